@@ -46,8 +46,8 @@ public class GameWindow extends JFrame
 
     //Most of the window display consists of the two objects
     private JPanel objectPane;
-    private WELLERO.javaGameLib.SelectableObject leftButton;
-    private WELLERO.javaGameLib.SelectableObject rightButton;
+    private SelectableObject leftButton;
+    private SelectableObject rightButton;
 
     //The points display
     private PointsPane pointsBox;
@@ -205,8 +205,8 @@ public class GameWindow extends JFrame
         //create the buttons (0 = left side, 1 = right side)
         Component leftHiddenStrut = Box.createHorizontalStrut(330);
         Component rightHiddenStrut = Box.createHorizontalStrut(330);
-        leftButton = new WELLERO.javaGameLib.SelectableObject(leftHiddenStrut, 0);
-        rightButton = new WELLERO.javaGameLib.SelectableObject(rightHiddenStrut, 1);
+        leftButton = new SelectableObject(leftHiddenStrut, 0);
+        rightButton = new SelectableObject(rightHiddenStrut, 1);
         leftButton.setOther(rightButton);
 
         objectPane.add(Box.createHorizontalGlue());
@@ -359,7 +359,7 @@ public class GameWindow extends JFrame
     private abstract class GameState
     {
         //called when user clicks an object
-        abstract GameState click(WELLERO.javaGameLib.SelectableObject selection);
+        abstract GameState click(SelectableObject selection);
         //called when the timer fires
         abstract GameState timerFired();
         //called when the user clicks somewhere other than an object
@@ -370,7 +370,7 @@ public class GameWindow extends JFrame
     //the "choose" message appears.
     private class PreTestState extends GameState
     {
-        GameState click(WELLERO.javaGameLib.SelectableObject button)
+        GameState click(SelectableObject button)
         {
             // Before the choose message, a click on an object counts the same as any other pretest
             // click and does not select it.
@@ -400,7 +400,7 @@ public class GameWindow extends JFrame
     // it ends when the user makes the FIRST choice in the trial.
     private class TrialBeginState extends GameState
     {
-        GameState click(WELLERO.javaGameLib.SelectableObject button)
+        GameState click(SelectableObject button)
         {
             //select the button
             button.select();
@@ -432,13 +432,13 @@ public class GameWindow extends JFrame
     //After the first object is selected but before the timer fires
     private class TrialSelectionState extends GameState
     {
-        GameState click(WELLERO.javaGameLib.SelectableObject button)
+        GameState click(SelectableObject button)
         {
             //record the click on the button
             log.logClickDuringTrial(button.getType());
 
             //are we allowed to change?
-            boolean ableToSelect = button.tryToSelect(settings.isAllowSwitchBack(), false);
+            boolean ableToSelect = button.tryToSelect(settings.isAllowSwitchBack());
 
             if (ableToSelect)
             {
@@ -458,7 +458,7 @@ public class GameWindow extends JFrame
         {
             // The selection made during the trial is still in place, so this is the object that
             // earns the points.
-            WELLERO.javaGameLib.SelectableObject button = getSeletedObject();
+            SelectableObject button = getSeletedObject();
 
            getSeletedObjectInt();
 
@@ -467,9 +467,9 @@ public class GameWindow extends JFrame
            //***************
 
             if (button.getFileName().equalsIgnoreCase("star-lines.gif")) {
-                button.setIcon(new ImageIcon(WELLERO.javaGameLib.SelectableObject.class.getResource("images/star-lines-selected -point-delivery.gif")));
+                button.setIcon(new ImageIcon(SelectableObject.class.getResource("images/star-lines-selected -point-delivery.gif")));
             } else if (button.getFileName().equalsIgnoreCase("triangle-lines.gif")) {
-                button.setIcon(new ImageIcon(WELLERO.javaGameLib.SelectableObject.class.getResource("images/triangle-lines-selected-point-delivery.gif")));
+                button.setIcon(new ImageIcon(SelectableObject.class.getResource("images/triangle-lines-selected-point-delivery.gif")));
             }
 
            //Get the points and log them
@@ -500,7 +500,7 @@ public class GameWindow extends JFrame
     //While the points are being delivered, before the ITI
     private class PointsAwardState extends GameState
     {
-        GameState click(WELLERO.javaGameLib.SelectableObject button)
+        GameState click(SelectableObject button)
         {
             return nonObjectClick();
         }
@@ -521,7 +521,7 @@ public class GameWindow extends JFrame
     //The ITI state comes after the points award but before the next trial.
     private class ItiState extends GameState
     {
-        GameState click(WELLERO.javaGameLib.SelectableObject button)
+        GameState click(SelectableObject button)
         {
             return nonObjectClick();
         }
@@ -599,7 +599,7 @@ public class GameWindow extends JFrame
 
             GameWindow.this.setVisible(false);
         }
-        GameState click(WELLERO.javaGameLib.SelectableObject button)
+        GameState click(SelectableObject button)
         {
             return this;
         }
@@ -624,9 +624,9 @@ public class GameWindow extends JFrame
         timer.restart();
     }
 
-    private WELLERO.javaGameLib.SelectableObject getSeletedObject()
+    private SelectableObject getSeletedObject()
     {
-        WELLERO.javaGameLib.SelectableObject selection;
+        SelectableObject selection;
         // This falls back to the right object whenever the left is not selected, so callers rely
         // on one of the two being selected.
         if (leftButton.isSelectedObject())
@@ -658,11 +658,11 @@ public class GameWindow extends JFrame
 
 
     //set the indicator message after the FIRST selection
-    private void setSwitchMessage(WELLERO.javaGameLib.SelectableObject button)
+    private void setSwitchMessage(SelectableObject button)
     {
         // Tells the user whether the other object can still be chosen under the switch-back
         // setting.
-        messageLabel.setSwitchMessage(button.getOther().canBeSelected(settings.isAllowSwitchBack(), false));
+        messageLabel.setSwitchMessage(button.getOther().canBeSelected(settings.isAllowSwitchBack()));
     }
 
     //assign the two object types to random sides

@@ -40,6 +40,7 @@ public class SelectableObject extends JLabel {
     private final int position;
     private ImageIcon unselectedIcon;
     private ImageIcon selectedIcon;
+    private String fileName;
     private SelectableObject other;
     private Component hiddenStrut;
     
@@ -80,11 +81,13 @@ public class SelectableObject extends JLabel {
         switch(type) {
         case SHORT:
             setIcons(triangle, triangleSelected);
+            fileName = "triangle-lines.gif";
             this.setVisible(true);
             hiddenStrut.setVisible(false);
             break;
         case DELAY:
             setIcons(star, starSelected);
+            fileName = "star-lines.gif";
             this.setVisible(true);
             hiddenStrut.setVisible(false);
             break;
@@ -105,6 +108,13 @@ public class SelectableObject extends JLabel {
         return position;
     }
     
+    /**
+     * The file name of the unselected image, kept like the icons when the type becomes NONE.
+     */
+    public String getFileName() {
+        return fileName;
+    }
+
     public SelectableObject getOther() {
         return other;
     }
