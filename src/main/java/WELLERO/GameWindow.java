@@ -250,7 +250,22 @@ public class GameWindow extends JFrame
 
     //mouse listener methods
 
-    public void mouseClicked(MouseEvent e){}
+    //a click on an object chooses it, a click anywhere else is a non-object click
+    public void mouseClicked(MouseEvent e)
+    {
+        if (e.getSource() == leftButton)
+        {
+            state = state.click(leftButton);
+        }
+        else if (e.getSource() == rightButton)
+        {
+            state = state.click(rightButton);
+        }
+        else
+        {
+            state = state.nonObjectClick();
+        }
+    }
     public void mousePressed(MouseEvent e){}
     public void mouseReleased(MouseEvent e){}
     public void mouseEntered(MouseEvent e){}
