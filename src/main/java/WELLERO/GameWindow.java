@@ -102,6 +102,8 @@ public class GameWindow extends JFrame
         // This is a one-shot timer. Every delay in the session is armed through setAlarm, and
         // actionPerformed treats each firing as a state event.
         timer.setRepeats(false);
+        // An alarm armed from inside a firing (an ITI of 0) must not be dropped as a duplicate.
+        timer.setCoalesce(false);
 
         //set the background of the entire window to white
         getContentPane().setBackground(Color.white);
