@@ -11,6 +11,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 
 /**
  * The window used to start sessions.
@@ -32,6 +33,18 @@ public class Launcher extends JFrame
     private JButton newParticipantButton;
     private JButton practiceButton;
     private JButton testButton;
+
+    public static void main(String[] args)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                new Launcher().setVisible(true);
+            }
+        });
+    }
 
     /**
      * Creates new form Launcher
