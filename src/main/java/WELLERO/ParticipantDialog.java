@@ -26,8 +26,8 @@ import jxl.write.WriteException;
  */
 public class ParticipantDialog extends JDialog {
     /**
-     * Only the OK and Cancel buttons change this. It starts false, and hiding the dialog any other
-     * way keeps the previous value.
+     * Only OK sets this. It starts false and every show clears it, so hiding the dialog any other
+     * way leaves it false.
      */
     private boolean accepted = false;
     /**
@@ -452,11 +452,15 @@ public class ParticipantDialog extends JDialog {
      * Every show generates a new ID and overwrites the field, including an ID typed during an
      * earlier showing. This must happen before super.setVisible(true), because for a modal dialog
      * that call does not return until the dialog is hidden again. Hiding, including through OK and
-     * Cancel, never changes the ID.
+     * Cancel, never changes the ID. Every show also withdraws an earlier OK, so closing the dialog
+     * with the window's close button declines like Cancel.
      */
     @Override
     public void setVisible(boolean visible) {
-        if (visible) generateRandomID();
+        if (visible) {
+            accepted = false;
+            generateRandomID();
+        }
         super.setVisible(visible);
     }
 
