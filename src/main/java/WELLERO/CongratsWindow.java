@@ -80,8 +80,8 @@ public class CongratsWindow extends JFrame {
         button.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Hides the frame without disposing it.
-                thisWindow.setVisible(false);
+                // Disposing also hides the frame and releases its native resources.
+                thisWindow.dispose();
             }
         });
         panel.add(button);
