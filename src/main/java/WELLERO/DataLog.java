@@ -53,6 +53,13 @@ public class DataLog implements GameDataLog {
      */
     private long startTime, totalTime;
 
+    /**
+     * A trial that ended before a selection or an award keeps NONE, and its row shows "none".
+     */
+    private static String typeName(int type) {
+        return (type == SelectableObject.SHORT) ? "short" : (type == SelectableObject.DELAY) ? "delay" : "none";
+    }
+
     private int getBankTotal() {
         return bankTotal;
     }
@@ -121,10 +128,9 @@ public class DataLog implements GameDataLog {
                     textCentreFormat));
             sheet.addCell(new Number(column(SECOND_SELECTION_TIME), row, secondSelectionTime(), textCentreFormat));
             sheet.addCell(new Number(column(TOTAL_CLICKS), row, totalCount(), intCentreFormat));
-            sheet.addCell(new Label(column(WON_ON), row, (wonOn == SelectableObject.SHORT) ? "short" : "delay",
-                    textCentreFormat));
-            sheet.addCell(new Label(column(FIRST_SELECTION), row, (firstSelection == SelectableObject.SHORT) ?
-                    "short" : "delay", textCentreFormat)); // FIRST_SELECTION  COLUMN
+            sheet.addCell(new Label(column(WON_ON), row, typeName(wonOn), textCentreFormat));
+            sheet.addCell(new Label(column(FIRST_SELECTION), row, typeName(firstSelection),
+                    textCentreFormat)); // FIRST_SELECTION  COLUMN
             sheet.addCell(new Label(column(FIRST_POSITION), row, (firstPosition == 0) ? "L" : "R", textCentreFormat)); // FIRST_POSITION  COLUMN
             sheet.addCell(new Number(column(DELAY_PAYOFF), row, delayPayoff(), intCentreFormat));
             sheet.addCell(new Number(column(SHORT_PAYOFF), row, shortPayoff(), intCentreFormat));

@@ -78,6 +78,19 @@ class DataLogTest {
     }
 
     @Test
+    void aTrialEndedBeforeAnyChoiceIsNeitherWonNorSelected() throws Exception {
+        DataLog log = new DataLog(1);
+        log.startSession();
+        log.newTrial();
+        log.doneSession();
+        log.writeData(folder.getPath(), participant, null);
+        Sheet sheet = readReport(new File(folder, participant.getID() + ".xls"));
+
+        assertEquals("none", cell(sheet, " Won On ", 6));
+        assertEquals("none", cell(sheet, "First Selected", 6));
+    }
+
+    @Test
     void aWriteErrorIsShownInADialog() throws Exception {
         String missing = new File(folder, "gone/report.xls").getPath();
         Thread writer = new Thread(() -> session("D").writeData(missing, participant, null));
