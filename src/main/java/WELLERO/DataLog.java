@@ -3,6 +3,7 @@ package WELLERO;
 import WELLERO.javaGameLib.GameDataLog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -292,6 +293,7 @@ public class DataLog implements GameDataLog {
      * "report17.xls". A bare name has a null parent and resolves against the working directory.
      */
     public void writeData(String reportFilePath, ParticipantDialog participantData, JFrame parent) {
+        FileOutputStream reportStream = null;
         try {
             File targetFile = new File(reportFilePath);
             if (targetFile.isDirectory()) {
@@ -302,7 +304,8 @@ public class DataLog implements GameDataLog {
                 String basename = (dot >= 0) ? name.substring(0, dot) : name;
                 targetFile = new File(targetFile.getParent(), basename + participantData.getID() + ".xls");
             }
-            WritableWorkbook excelFile = Workbook.createWorkbook(targetFile);
+            reportStream = new FileOutputStream(targetFile);
+            WritableWorkbook excelFile = Workbook.createWorkbook(reportStream);
             WritableSheet sheet = excelFile.createSheet("Test Session Data", 0);
             // The cell formats are built before any row is written, because writeTo and
             // writeSumRow use them.
@@ -327,6 +330,9 @@ public class DataLog implements GameDataLog {
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(parent, "IO error writing test data: " + ex);
             Logger.getLogger(DataLog.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            // The workbook leaves its stream open, also when a cell, the write or the close fails.
+            if (reportStream != null) try { reportStream.close(); } catch (IOException ignored) { }
         }
     }
 
