@@ -1040,12 +1040,12 @@ public class ConfigurationDialog extends JDialog implements GameSettings {
         return (Integer)delayedItiSpinner.getValue();
     }
 
-    // 0 = short (triangle) object, 1 = delayed (star) object
+    // the short (triangle) or the delayed (star) object
     int getFirstPracticeObject() {
         if (trianglesFirstRadioButton.isSelected()) {
-            return 0;
+            return SelectableObject.SHORT;
         } else {
-            return 1;
+            return SelectableObject.DELAY;
         }
     }
 
@@ -1055,9 +1055,9 @@ public class ConfigurationDialog extends JDialog implements GameSettings {
      */
     int getSecondPracticeObject() {
         if (trianglesFirstRadioButton.isSelected()) {
-            return 1;
+            return SelectableObject.DELAY;
         } else {
-            return 0;
+            return SelectableObject.SHORT;
         }
     }
 

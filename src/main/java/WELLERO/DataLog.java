@@ -44,7 +44,7 @@ public class DataLog implements GameDataLog {
     private int shortConsecutive = 0, currentShortStreak = 0;
     private int delayConsecutive = 0, currentDelayStreak = 0;
     private int bankTotal = 0;
-    private int lastClickedObject = 2; // neither short nor delay
+    private int lastClickedObject = SelectableObject.NONE;
     /**
      * time in milliseconds when local timing started
      */
@@ -78,11 +78,11 @@ public class DataLog implements GameDataLog {
         int delayCount = 0, shortCount = 0, switches = 0;
         long trialLength = 0;
         long initialSelectionTime = 0, secondSelectionTime = 0;
-        int wonOn = 2, firstSelection = 2;
+        int wonOn = SelectableObject.NONE, firstSelection = SelectableObject.NONE;
         int payoff = 0, total = 0;
         int deliveryClicks = 0, itiClicks = 0;
         int nonObjectClicks = 0;
-        private int firstPosition = 0; //0 is left, otherwise right
+        private int firstPosition = SelectableObject.LEFT_POS; // or RIGHT_POS
 
         PerTrialData(int trialNum) {
             trialNumber = trialNum;
@@ -132,7 +132,7 @@ public class DataLog implements GameDataLog {
             sheet.addCell(new Label(column(WON_ON), row, typeName(wonOn), textCentreFormat));
             sheet.addCell(new Label(column(FIRST_SELECTION), row, typeName(firstSelection),
                     textCentreFormat)); // FIRST_SELECTION  COLUMN
-            sheet.addCell(new Label(column(FIRST_POSITION), row, (firstPosition == 0) ? "L" : "R", textCentreFormat)); // FIRST_POSITION  COLUMN
+            sheet.addCell(new Label(column(FIRST_POSITION), row, (firstPosition == SelectableObject.LEFT_POS) ? "L" : "R", textCentreFormat)); // FIRST_POSITION  COLUMN
             sheet.addCell(new Number(column(DELAY_PAYOFF), row, delayPayoff(), intCentreFormat));
             sheet.addCell(new Number(column(SHORT_PAYOFF), row, shortPayoff(), intCentreFormat));
             sheet.addCell(new Number(column(BANK), row, total, intCentreFormat));

@@ -204,11 +204,11 @@ public class GameWindow extends JFrame
         objectPane = makeObjectPane();
         add(objectPane, BorderLayout.CENTER);
 
-        //create the buttons (0 = left side, 1 = right side)
-        Component leftHiddenStrut = Box.createHorizontalStrut(330);
-        Component rightHiddenStrut = Box.createHorizontalStrut(330);
-        leftButton = new SelectableObject(leftHiddenStrut, 0);
-        rightButton = new SelectableObject(rightHiddenStrut, 1);
+        //create the buttons, one on each side
+        Component leftHiddenStrut = Box.createHorizontalStrut(SelectableObject.ICON_WIDTH);
+        Component rightHiddenStrut = Box.createHorizontalStrut(SelectableObject.ICON_WIDTH);
+        leftButton = new SelectableObject(leftHiddenStrut, SelectableObject.LEFT_POS);
+        rightButton = new SelectableObject(rightHiddenStrut, SelectableObject.RIGHT_POS);
         leftButton.setOther(rightButton);
 
         objectPane.add(Box.createHorizontalGlue());
@@ -333,19 +333,19 @@ public class GameWindow extends JFrame
                     (2 * settings.getNumberOfPracticeTrials());
         }
 
-        //the practice object is paired with object type 2
+        //the practice object is paired with no object
         void setUpTrial()
         {
             // Trial numbers below the practice count use the first practice object and later ones
-            // the second. Either one is placed against type 2 on a random side.
+            // the second. Either one is placed against NONE on a random side.
             if (log.getTrialNumber() <
                     settings.getNumberOfPracticeTrials())
             {
-                randomizePlacement(settings.getFirstPracticeObject(), 2);
+                randomizePlacement(settings.getFirstPracticeObject(), SelectableObject.NONE);
             }
             else
             {
-                randomizePlacement(settings.getSecondPracticeObject(), 2);
+                randomizePlacement(settings.getSecondPracticeObject(), SelectableObject.NONE);
             }
         }
 
@@ -360,10 +360,10 @@ public class GameWindow extends JFrame
                     settings.getNumberOfTestTrials();
         }
 
-        //test trials pair object types 0 and 1
+        //test trials pair the short and the delayed object
         void setUpTrial()
         {
-            randomizePlacement(0, 1);
+            randomizePlacement(SelectableObject.SHORT, SelectableObject.DELAY);
         }
 
         boolean isTest(){return true;}
@@ -657,17 +657,17 @@ public class GameWindow extends JFrame
         return selection;
     }
 
-    //0 for the left side, 1 for the right side
+    //the side of the selected object
     private int getSeletedObjectInt()
     {
         int selection;
         if (leftButton.isSelectedObject())
         {
-            selection = 0;
+            selection = SelectableObject.LEFT_POS;
         }
         else
         {
-            selection = 1;
+            selection = SelectableObject.RIGHT_POS;
         }
         return selection;
     }
