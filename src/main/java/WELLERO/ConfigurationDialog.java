@@ -901,34 +901,34 @@ public class ConfigurationDialog extends JDialog implements GameSettings {
         // Switching a model to another Number type would make them throw ClassCastException.
         int initial=(Integer)shortInitialDelaySpinner.getValue();
         int inc=(Integer)shortIncrementalDelaySpinner.getValue();
-        boolean geomatric=shortExpDelayCheckBox.isSelected();
+        boolean geometric=shortExpDelayCheckBox.isSelected();
         // callFrom 1 ties this value to the triangle delay radio pair inside
         // calculateCurrentValue. The codes must stay in step with the switch there.
-        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geomatric, 1);
+        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geometric, 1);
     }
 
     public int getShortPoints(int timesAlreadyRewarded) {
         int initial=(Integer)shortInitialPayoffSpinner.getValue();
         int inc=(Integer)shortIncrementalPayoffSpinner.getValue();
-        boolean geomatric=shortExpPayoffCheckBox.isSelected();
+        boolean geometric=shortExpPayoffCheckBox.isSelected();
         // Code 2 selects the triangle payoff radio pair.
-        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geomatric, 2);
+        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geometric, 2);
     }
 
     public int getDelayedDelay(int timesAlreadyRewarded) {
         int initial=(Integer)delayedInitialDelaySpinner.getValue();
         int inc=(Integer)delayedIncrementalDelaySpinner.getValue();
-        boolean geomatric=delayedExpDelayCheckBox.isSelected();
+        boolean geometric=delayedExpDelayCheckBox.isSelected();
         // Code 3 selects the star delay radio pair.
-        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geomatric, 3);
+        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geometric, 3);
     }
 
     public int getDelayedPoints(int timesAlreadyRewarded) {
         int initial=(Integer)delayedInitialPayoffSpinner.getValue();
         int inc=(Integer)delayedIncrementalPayoffSpinner.getValue();
-        boolean geomatric=delayedExpPayoffCheckBox.isSelected();
+        boolean geometric=delayedExpPayoffCheckBox.isSelected();
         // Code 4 selects the star payoff radio pair.
-        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geomatric, 4);
+        return calculateCurrentValue(timesAlreadyRewarded, initial, inc, geometric, 4);
     }
     
     /**
@@ -939,12 +939,12 @@ public class ConfigurationDialog extends JDialog implements GameSettings {
      * initial unchanged. All arithmetic is plain int and nothing is clamped, so a large count or
      * large inputs can wrap past Integer.MAX_VALUE.
      */
-    private int calculateCurrentValue(int count, int initial, int inc, boolean geomatric, int callFrom) {
+    private int calculateCurrentValue(int count, int initial, int inc, boolean geometric, int callFrom) {
         int perc=0;
         boolean offPerc=false;
         // Only the "Geomatric" check box for this value decides the mode. The 50%/100% radio pair
         // is read only when that box is ticked.
-        if (geomatric) {
+        if (geometric) {
             // perc is fixed to 50 or 100 by which button of the pair is selected. The 100% buttons
             // start selected and the 50% ones are hidden, so a user working the dialog always
             // lands on 100%.

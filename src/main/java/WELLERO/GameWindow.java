@@ -475,9 +475,9 @@ public class GameWindow extends JFrame
         {
             // The selection made during the trial is still in place, so this is the object that
             // earns the points.
-            SelectableObject button = getSeletedObject();
+            SelectableObject button = getSelectedObject();
 
-           getSeletedObjectInt();
+           getSelectedObjectInt();
 
            //***************
            //changes the icon at point display
@@ -524,7 +524,7 @@ public class GameWindow extends JFrame
         GameState timerFired()
         {
             //restart the timer for the ITI
-            setAlarm(getSeletedObject().getITI(settings));
+            setAlarm(getSelectedObject().getITI(settings));
             return new ItiState();
         }
         GameState nonObjectClick()
@@ -641,7 +641,7 @@ public class GameWindow extends JFrame
         timer.restart();
     }
 
-    private SelectableObject getSeletedObject()
+    private SelectableObject getSelectedObject()
     {
         SelectableObject selection;
         // This falls back to the right object whenever the left is not selected, so callers rely
@@ -658,7 +658,7 @@ public class GameWindow extends JFrame
     }
 
     //the side of the selected object
-    private int getSeletedObjectInt()
+    private int getSelectedObjectInt()
     {
         int selection;
         if (leftButton.isSelectedObject())

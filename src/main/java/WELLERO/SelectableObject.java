@@ -96,7 +96,7 @@ public class SelectableObject extends JLabel {
             hiddenStrut.setVisible(true);
             break;
         default:
-            throw new IllegalArgumentException("SelectableObject.setImage() must be passed either SelectableObject.SHORT, DELAY, or NONE");
+            throw new IllegalArgumentException("SelectableObject.setType() must be passed either SelectableObject.SHORT, DELAY, or NONE");
         }
     }
     
